@@ -59,6 +59,7 @@ public class ExtendedItemTransport {
         // Blocks are registered first because the item, block entity and creative tab code look
         // them up through their suppliers.
         ModBlocks.register(modEventBus);
+        // Register the Deferred Register to the mod event bus so items get registered
         ModItems.register(modEventBus);
         // Block entity types need the block suppliers above, which are only resolved when the
         // registry fires, not at this call.
@@ -78,6 +79,8 @@ public class ExtendedItemTransport {
      * Called once per tab being built; every tab other than these two is left untouched.
      */
     private void addCreative(@NotNull final BuildCreativeModeTabContentsEvent event){
+        // Tab keys are registry constants, so reference comparison is enough to pick the target
+        // tab.
         if(event.getTabKey() == CreativeModeTabs.REDSTONE_BLOCKS){
             event.accept(ModBlocks.STONE_HOPPER);
             event.accept(ModBlocks.COPPER_HOPPER);

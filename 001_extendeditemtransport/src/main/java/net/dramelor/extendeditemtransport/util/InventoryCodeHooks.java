@@ -43,6 +43,12 @@ import org.apache.commons.lang3.tuple.Pair;
 
 public class InventoryCodeHooks {
 
+    /**
+     * Picks the source slots a gold-to-regular transfer may pull from: only slots whose stack fits
+     * somewhere in the destination, narrowed to those holding the largest count. Example: counts
+     * 3, 7, 7 that all fit give indices [1, 2]. Assumes the source has at least 9 slots; an empty
+     * list means nothing can move.
+     */
     public static List<Integer> getGoldtoRegularIndex(Container hopperSource, IItemHandler handlerDest) {
         List<Integer> indexList = new ArrayList<>();
         // Sized for nine slots, so the source container must have at least nine slots, or
@@ -53,8 +59,11 @@ public class InventoryCodeHooks {
         for (int i = 0; i < 9; i++) {
             ItemStack stackSource = hopperSource.getItem(i);
             if (!stackSource.isEmpty()) {
+                // Check if item can be inserted in a regular container
                 for (int j = 0; j < handlerDest.getSlots(); j++) {
                     ItemStack stackDest = handlerDest.getStackInSlot(j);
+                    // One fitting destination slot is enough, so the scan stops at the first
+                    // match.
                     if (canTransferOut(j, handlerDest, stackSource, stackDest)) {
                         transferPossible[i] = true;
                         if (stackSource.getCount() > max) {
@@ -78,6 +87,8 @@ public class InventoryCodeHooks {
      * item and components below both the item's own max stack size and the handler's slot limit.
      */
     private static boolean canTransferOut(int index, IItemHandler handlerDest, ItemStack extractItem, ItemStack destStack) {
+        // A slot accepts the item if it is empty, or if it holds the same item and components and
+        // is below both the item's own stack size and the handler's slot limit.
         return handlerDest.isItemValid(index, extractItem) && (destStack.isEmpty() || destStack.getCount() < destStack.getMaxStackSize() && destStack.getCount() < handlerDest.getSlotLimit(index) && ItemStack.isSameItemSameComponents(extractItem, destStack));
     }
 
@@ -264,6 +275,7 @@ public class InventoryCodeHooks {
                         boolean teleportflag = getItemHandler(world, teleportPos.getX(), teleportPos.getY(), teleportPos.getZ(), side).map(teleportResult -> {
                             IItemHandler itemHandlerTeleport = teleportResult.getKey();
                             Object teleport = teleportResult.getValue();
+                            // Droppers only take part when dispenserflag is set.
                             if (adjacent instanceof AbstractHopperBlockEntity || adjacent instanceof HopperBlockEntity || (adjacent instanceof DropperBlockEntity && dispenserflag)) {
                                 return pull ?
                                         extractHookCore((Container) adjacent, teleport, itemHandlerTeleport) :
@@ -302,7 +314,14 @@ public class InventoryCodeHooks {
         return false;
     }
 
+    /**
+     * With a teleporter in front, each position from 2 to 8 blocks along the facing is tried in
+     * turn. The scan stops at the first container whose insert returns false, and since the core
+     * insert always returns false, that is the first container found. Empty positions are skipped
+     * because a missing handler maps to true.
+     */
     public static boolean dropperInsertHook(Level level, BlockPos pos, DispenserBlockEntity dropper) {
+        // An item teleporter in front of the dropper lets it reach containers further along its facing.
         Direction enumfacing = level.getBlockState(pos).getValue(DropperBlock.FACING);
         BlockPos blockpos = pos.relative(enumfacing);
         // When the dropper faces a teleporter, it tries targets 2 to 8 blocks beyond in that
@@ -325,6 +344,11 @@ public class InventoryCodeHooks {
 
     }
 
+    /**
+     * A negative slot means any slot. For chests the slot is used as a column, so slot, slot+9,
+     * slot+18, ... are tried. For furnaces, slot 0 goes through the top face and any other slot
+     * through a side face; for brewing stands, slot 1 goes through the top face.
+     */
     public static ItemStack putStackInInventorySlot(BlockEntity source,
                                                     Object destination,
                                                     IItemHandler destInventory,
@@ -405,6 +429,8 @@ public class InventoryCodeHooks {
                 // remainder. This flag is true only if the remainder grew.
                 insertedItem = originalSize < stack.getCount();
             }
+            // As in vanilla, a hopper that receives its first item gets a cooldown of 8 ticks,
+            // or 7 when the source already ticked this game time, so both stay in step.
             if (insertedItem && inventoryWasEmpty) {
                 if (destination instanceof HopperBlockEntity) {
                     HopperBlockEntity dest = (HopperBlockEntity) destination;
@@ -413,6 +439,7 @@ public class InventoryCodeHooks {
                     dest.setCooldown(8 - correctCooldown(source, dest.getLastUpdateTime(), dest.isOnCustomCooldown()));
                 }else if(destination instanceof AbstractHopperBlockEntity){
                     AbstractHopperBlockEntity dest = (AbstractHopperBlockEntity) destination;
+                    // The first item was added to a hopper.
                     dest.setCooldown(8 - correctCooldown(source, dest.getLastUpdateTime(), dest.isOnCustomCooldown()));
                 }
             }
@@ -469,7 +496,19 @@ public class InventoryCodeHooks {
         return getItemHandler(level, x, y, z, hopperFacing.getOpposite());
     }
 
+    /**
+     * Returns an IItemHandler via given location and direction, together with the block entity or entity
+     * that provides it. Used by hoppers to check for an IItemHandler on the input and output position.
+     *
+     * @param worldIn The world in which check for the IItemHandler instance
+     * @param x       The X component of the target position
+     * @param y       The y component of the target position
+     * @param z       the Z component of the target position
+     * @param side    The side of the target that is accessed
+     * @return The IItemHandler and its holder, or an empty Optional if not found
+     */
     public static Optional<Pair<IItemHandler, Object>> getItemHandler(Level worldIn, double x, double y, double z, final Direction side) {
+        // Flooring turns hopper centre coordinates such as 10.5 into block position 10.
         int i = Mth.floor(x);
         int j = Mth.floor(y);
         int k = Mth.floor(z);
@@ -561,6 +600,7 @@ public class InventoryCodeHooks {
                 // Ordinary destinations take at most one item per call, from the first source slot
                 // that succeeds.
                 for (int i = 0; i < source.getContainerSize(); i++) {
+                    // A plain transfer stops after the first single item that moves.
                     if (AbstractHopperBlockEntity.putStack(source, dest, itemHandler, i, -1, 1)) {
                         return true;
                     }
@@ -630,6 +670,7 @@ public class InventoryCodeHooks {
                 }
             }
         }
+        // Always false, whatever moved.
         return false;
 
     }

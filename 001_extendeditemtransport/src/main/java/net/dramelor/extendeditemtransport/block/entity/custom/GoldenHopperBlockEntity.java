@@ -117,6 +117,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
      */
     @Override
     public @NotNull ItemStack removeItem(int index, int count) {
+        // The order is refreshed before the removal, so it reflects counts from just before this
+        // call.
         minSortetSlots = getMinStackIndex(this);
         return super.removeItem(index, count);
     }
@@ -125,6 +127,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     public void setItem(int index, @NotNull ItemStack stack) {
         // The order is rebuilt after the store, so it sees the new count.
         super.setItem(index, stack);
+        // The order is refreshed after the write, so the next face query sees the new counts.
         minSortetSlots = getMinStackIndex(this);
     }
 
@@ -269,6 +272,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         ItemStack specialStack = dest.getItem(9);
         // Redstone in dest's control slot blocks every pull, whatever the source is.
         if (!specialStack.isEmpty() && specialStack.getItem() == Items.REDSTONE) return false;
+        // A golden source keeps the slot layout, so slot i feeds slot i.
         if ((source instanceof GoldenHopperBlockEntity) || (source instanceof GoldenHopperMinecartEntity)) {
             boolean flag1 = true;
             int treshold = 0;
@@ -287,6 +291,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
             for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, flag1)) {
                 ItemStack destStack = dest.getItem(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);
+                // An empty destination takes the extracted stack as is. Otherwise its own stack
+                // grows by the fixed amount of one.
                 if (destStack.isEmpty()) {
                     dest.setItem(i, extractItem);
                 } else {
@@ -510,6 +516,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                     stackcopy.shrink(1);
                 }
             } else if (!containerOrHandler.isEmpty()) {
+                // Other targets take the stack in bulk until a pass makes no progress. An item
+                // handler is used when there is no container.
                 while (!stackcopy.isEmpty()) {
                     int i = stackcopy.getCount();
                     if (container != null) {
@@ -531,6 +539,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
             Vec3 vec3 = Vec3.atCenterOf(pos);
             Vec3 vec31 = vec3.relative(direction, 0.7);
             DefaultDispenseItemBehavior.spawnItem(level, stackcopy, 6, direction, vec31);
+            // Players within a 17-block cube around the crafter get the recipe-crafted trigger.
+            // This runs only on this drop path.
             for (ServerPlayer serverplayer : level.getEntitiesOfClass(ServerPlayer.class, AABB.ofSize(vec3, 17.0, 17.0, 17.0))) {
                 CriteriaTriggers.CRAFTER_RECIPE_CRAFTED.trigger(serverplayer, recipe.id(), crafter.getItems());
             }
@@ -545,6 +555,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     @Override
     public boolean handleDestHopper(Object dest, IItemHandler handlerDest) {
         boolean flag = false;
+        // Golden hoppers, golden hopper minecarts and crafters keep the slot layout: slot i goes
+        // to slot i. Only the fullest slots that can move are sent.
         if ((dest instanceof GoldenHopperBlockEntity) || (dest instanceof CrafterBlockEntity) || (dest instanceof GoldenHopperMinecartEntity)) {
             //move items from the fullest transferable slots into the same destination slots
             for (int i : getGoldToGoldIndex(this, handlerDest)) {
@@ -629,6 +641,9 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                 ItemStack stackSource = handlerSource.getStackInSlot(i);
                 ItemStack destStack = hopperDest.getItem(i);
                 if (canTransferOut(i, hopperDest, stackSource, destStack)) {
+                    // Alternate rule: threshold 1 sends while the destination holds fewer,
+                    // threshold 2 sends while the source keeps more than one. Threshold 0 sends
+                    // anything, and any other threshold sends only full stacks.
                     if (treshold == 1 && destStack.getCount() < stackSource.getCount()) {
                         indexList.add(i);
                     } else if (treshold == 2 && stackSource.getCount() > 1) {
@@ -643,6 +658,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return indexList;
     }
 
+    //Source -> Center == 4
     public static List<Integer> getGoldFromRegularIndex(IItemHandler handlerSource, Container hopperDest, boolean center) {
         List<Integer> indexList = new ArrayList<>();
         // The array size comes from dest minus its control slot, so dest must have at least 10
@@ -685,6 +701,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return indexList;
     }
 
+    // Source = Hopper -> Dest = Hopper / Crafter
     public static List<Integer> getGoldToGoldIndex(Container hopperSource, IItemHandler handlerDest) {
         List<Integer> indexList = new ArrayList<>();
         boolean[] transferPossible = new boolean[9];
@@ -713,6 +730,10 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return indexList;
     }
 
+    /**
+     * A source slot counts if any destination slot accepts it. Of those, the fullest non-empty
+     * slots are returned.
+     */
     public static List<Integer> getGoldtoRegularIndex(Container hopperSource, IItemHandler handlerDest) {
         List<Integer> indexList = new ArrayList<>();
         boolean[] transferPossible = new boolean[9];
@@ -743,6 +764,10 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return indexList;
     }
 
+    /**
+     * Returns the least-filled of the first nine destination slots that accept some non-empty
+     * source item. The minimum starts at slot 0's limit.
+     */
     public static List<Integer> getRegulartoGoldIndex(Container hopperSource, IItemHandler handlerDest) {
         List<Integer> indexList = new ArrayList<>();
         boolean[] transferPossible = new boolean[handlerDest.getSlots()];
@@ -791,6 +816,9 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return ClientboundBlockEntityDataPacket.create(this);
     }
 
+    /**
+     * Marks the block changed after a client update so that dependants refresh.
+     */
     @Override
     public void onDataPacket(@NotNull Connection connection, ValueInput valueInput) {
         super.onDataPacket(connection, valueInput);

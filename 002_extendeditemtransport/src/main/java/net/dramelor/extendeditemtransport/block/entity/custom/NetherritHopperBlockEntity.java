@@ -180,7 +180,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
             }
         }
         else {
-            flag = AbstractHopperBlockEntity.handleSourceOthers(source, handlerSource, dest, true,true);
+            flag = GoldenHopperBlockEntity.handleSourceOthers(source, handlerSource, dest, true,true);
         }
 
         return flag;

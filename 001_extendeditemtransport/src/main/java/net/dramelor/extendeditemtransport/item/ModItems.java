@@ -1,0 +1,20 @@
+package net.dramelor.extendeditemtransport.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.MinecartItem;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredItem;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.dramelor.extendeditemtransport.ExtendedItemTransport;
+import net.dramelor.extendeditemtransport.entity.ModEntities;
+
+public class ModItems {
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(ExtendedItemTransport.MOD_ID);
+
+    public static final DeferredItem<Item> GOLDEN_HOPPER_MINECART = ITEMS.register("golden_hopper_minecart",
+            () -> new MinecartItem(ModEntities.GOLDEN_HOPPER_MINECART.get(), new Item.Properties().stacksTo(1)));
+
+    public static void register(IEventBus eventBus) {
+        ITEMS.register(eventBus);
+    }
+}
