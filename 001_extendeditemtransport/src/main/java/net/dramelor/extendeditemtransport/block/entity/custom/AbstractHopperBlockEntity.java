@@ -313,8 +313,10 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
         ItemStack current = dest.getItem(slot);
         int room = dest.getMaxStackSize(stack) - current.getCount();
         if (!allowed || room <= 0 || !current.isEmpty() && !ItemStack.isSameItemSameComponents(current, stack)) return stack;
-        int moved = Math.min(room, stack.getCount());
-        dest.setItem(slot, stack.copyWithCount(current.getCount() + moved));
+        int moved = 0;
+        // Item by item while dest takes it, so a limit kept in canPlaceItem (the stone hopper's) holds.
+        do dest.setItem(slot, stack.copyWithCount(current.getCount() + ++moved));
+        while (moved < Math.min(room, stack.getCount()) && dest.canPlaceItem(slot, stack));
         dest.setChanged();
         return stack.copyWithCount(stack.getCount() - moved);
     }

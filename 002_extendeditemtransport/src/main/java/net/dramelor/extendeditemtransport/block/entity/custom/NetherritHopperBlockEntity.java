@@ -170,10 +170,9 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
                     dest.setItem(i,extractItem);
                 }
                 else{
-                    // This grows the destination by the requested amount, not by the number
-                    // actually extracted, so the two can differ when the source slot holds fewer
-                    // items.
-                    destStack.grow(amount);
+                    // Grows by what was really extracted, which is fewer than the amount when
+                    // the source slot holds fewer items.
+                    destStack.grow(extractItem.getCount());
                     dest.setItem(i,destStack);
                 }
                 flag = true;
