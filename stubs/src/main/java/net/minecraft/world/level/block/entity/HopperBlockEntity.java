@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -78,7 +79,9 @@ public class HopperBlockEntity extends BaseContainerBlockEntity implements Hoppe
         if (source.itemHandler() != null) return VanillaInventoryCodeHooks.extractHook(hopper, source.itemHandler());
         if (source.container() != null) {
             Container container = source.container();
-            for (int i = 0; i < container.getContainerSize(); i++) {
+            int[] slots = container instanceof WorldlyContainer worldly ? worldly.getSlotsForFace(Direction.DOWN)
+                    : IntStream.range(0, container.getContainerSize()).toArray();
+            for (int i : slots) {
                 ItemStack stack = container.getItem(i);
                 boolean allowed = !(container instanceof WorldlyContainer worldly) || worldly.canTakeItemThroughFace(i, stack, Direction.DOWN);
                 if (!stack.isEmpty() && allowed && addItem(container, hopper, stack.copyWithCount(1), null).isEmpty()) {
