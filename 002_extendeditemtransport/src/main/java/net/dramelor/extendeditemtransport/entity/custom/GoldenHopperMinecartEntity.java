@@ -95,9 +95,8 @@ public class GoldenHopperMinecartEntity extends MinecartHopper implements Hopper
 
     @Override
     public boolean canPlaceItem(int index, @NotNull ItemStack stack) {
-        // Index 9 is outside the state array and would throw, so callers have to keep to the first
-        // nine slots.
-        return this.containerdata.get(index) == 0;
+        // Slot 9 has no state, so it stays open here; faces are closed to it.
+        return index > 8 || this.containerdata.get(index) == 0;
     }
 
 

@@ -340,7 +340,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
      * Pulls from a source that is not a golden or copper hopper. center keeps the crafter's and
      * furnace's main output out of slot 4, which only gets furnace fuel-slot items or crafting
      * leftovers. extractInvalidRecipe also pulls inputs that no recipe can use. Dest is cast to
-     * AbstractHopperBlockEntity and Hopper, so it must be both.
+     * Hopper; it is a hopper block entity or a golden hopper minecart.
      */
     public static boolean handleSourceOthers(Object source, IItemHandler handlerSource, Container dest, boolean center, boolean extractInvalidRecipe) {
 
@@ -353,7 +353,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         // mapped slot for slot and falls through to the generic branch.
         boolean suckMode = !specialStack.isEmpty() && specialStack.getItem() == Items.REDSTONE_TORCH;
 
-        Level level = ((AbstractHopperBlockEntity) dest).getLevel();
+        Level level = dest instanceof GoldenHopperMinecartEntity cart ? cart.level() : ((AbstractHopperBlockEntity) dest).getLevel();
 
         // Chest slots map by column: dest slot i takes from source slots i, i+9, i+18 and so on.
         // With 27 chest slots, dest slot 0 is fed by 0, 9 and 18.
