@@ -95,7 +95,7 @@ public class GoldenHopperMinecartEntity extends MinecartHopper implements Hopper
 
     @Override
     public boolean canPlaceItem(int index, @NotNull ItemStack stack) {
-        // Control slot 9 has no state.
+        // Slot 9 has no state, so it stays open here; faces are closed to it.
         return index > 8 || this.containerdata.get(index) == 0;
     }
 
