@@ -70,9 +70,6 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
                     // A honey level of 5 or more counts as a full hive; releasing the bees resets
                     // that level.
                     if (stateup.is(BlockTags.BEEHIVES) && stateup.hasProperty(BeehiveBlock.HONEY_LEVEL) && (stateup.getValue(BeehiveBlock.HONEY_LEVEL)) >= 5) {
-                        ((BeehiveBlock) stateup.getBlock()).
-                                releaseBeesAndResetHoneyLevel((ServerLevel) level, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
-
                         ItemStack honeyBottle = new ItemStack(Items.HONEY_BOTTLE);
                         // When the last bottle is used, the result takes its slot. Otherwise it
                         // needs an empty slot, and with none the bottle count is restored and
@@ -86,6 +83,8 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
                             stack.grow(1);
                             return false;
                         }
+                        ((BeehiveBlock) stateup.getBlock()).
+                                releaseBeesAndResetHoneyLevel((ServerLevel) level, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                         return true;
 
                     }else if (level.getFluidState(startPos).is(FluidTags.WATER)) {
