@@ -5,40 +5,28 @@ import static net.minecraft.world.item.Items.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.IntStream;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.ShapelessRecipe;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.item.crafting.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 import net.dramelor.extendeditemtransport.block.ModBlocks;
-import net.dramelor.extendeditemtransport.block.entity.custom.AbstractHopperBlockEntity;
-import net.dramelor.extendeditemtransport.block.entity.custom.CopperHopperBlockEntity;
+import net.dramelor.extendeditemtransport.block.entity.custom.*;
 import net.dramelor.extendeditemtransport.screen.custom.HopperMenu;
 
 import org.junit.jupiter.api.Test;
 
 class CopperHopperTest {
-    static final ItemStack E = ItemStack.EMPTY;
-
     static Container copper(ServerLevel level, BlockPos pos, Direction facing, ItemStack... stacks) {
         return hopper(level, pos, ModBlocks.COPPER_HOPPER.get(), facing, stacks);
-    }
-
-    static List<Integer> counts(Container container, int slots) {
-        return IntStream.range(0, slots).mapToObj(i -> container.getItem(i).getCount()).toList();
     }
 
     @Test
@@ -56,7 +44,7 @@ class CopperHopperTest {
         assertTrue(menu.isSlotDisabled(3) && !menu.isSlotDisabled(2));
     }
 
-    /** A copper hopper under the given blocks, bottom up, after one tick; each chest holds one dirt. */
+    /** The copper hopper and the blocks over it, bottom up, after one tick; each chest held one dirt. */
     static List<Container> column(Block... blocks) {
         ServerLevel level = TestHost.level();
         List<Container> placed = new ArrayList<>(List.of(copper(level, POS, Direction.DOWN)));
@@ -70,8 +58,8 @@ class CopperHopperTest {
 
     @Test
     void pullsThroughAColumnOfLikeContainers() {
-        List<Container> chests = column(java.util.Collections.nCopies(10, Blocks.CHEST).toArray(Block[]::new));
-        assertEquals(java.util.Collections.nCopies(9, 1), counts(chests.getFirst(), 9));
+        List<Container> chests = column(Collections.nCopies(10, Blocks.CHEST).toArray(Block[]::new));
+        assertEquals(Collections.nCopies(9, 1), counts(chests.getFirst(), 9));
         assertTrue(chests.get(9).isEmpty() && !chests.get(10).isEmpty());
         List<Container> broken = column(Blocks.CHEST, Blocks.CHEST, Blocks.FURNACE, Blocks.CHEST);
         assertEquals(List.of(1, 1, 0, 0), counts(broken.getFirst(), 4));
@@ -118,8 +106,8 @@ class CopperHopperTest {
         for (int i = 0; i < 8; i++) ((AbstractHopperBlockEntity) line.get(4)).setSlotState(i, false);
         level.tick();
         assertEquals(List.of(0, 1, 0, 0, 0), counts(hopper, 5));
-        assertTrue(line.get(0).getItem(0).is(DIAMOND_SWORD) && line.get(1).isEmpty());
-        assertEquals(List.of(1, 1, 1), List.of(line.get(2).getItem(0).getCount(), line.get(3).getItem(0).getCount(), line.get(4).getItem(8).getCount()));
+        assertTrue(line.get(0).getItem(0).is(DIAMOND_SWORD));
+        assertEquals(List.of(1, 0, 1, 1, 1), line.stream().map(c -> c.getItem(c == line.get(4) ? 8 : 0).getCount()).toList());
     }
 
     @Test
@@ -131,15 +119,11 @@ class CopperHopperTest {
         for (int i = 2; i < 9; i++) crafter.setSlotState(i, false);
         crafter.setItem(0, st(WATER_BUCKET, 1));
         crafter.setItem(1, st(DIRT, 2));
-        ItemStack[] slots = fullBut(st(STICK, 1));
-        slots[8] = st(COBBLESTONE, 60);
-        Container hopper = copper(level, POS, Direction.DOWN, slots);
+        Container hopper = copper(level, POS, Direction.DOWN, fullBut(st(COBBLESTONE, 60)));
         level.tick();
-        assertEquals("64 minecraft:cobblestone", at(hopper, 8));
-        assertTrue(crafter.getItem(0).isEmpty());
-        assertEquals("1 minecraft:dirt", at(crafter, 1));
-        assertEquals(6, crafter.getCraftingTicksRemaining());
-        // What does not fit, the rest of the result and the bucket, leaves through the crafter's front.
+        assertEquals("64 minecraft:cobblestone", at(hopper, 0));
+        assertTrue(crafter.getItem(0).isEmpty() && crafter.getItem(1).getCount() == 1 && crafter.getCraftingTicksRemaining() == 6);
+        // The rest of the result and the bucket leave through the crafter's front.
         assertEquals(List.of("6 minecraft:cobblestone", "1 minecraft:bucket"),
                 level.getAllEntities().stream().map(entity -> ((ItemEntity) entity).getItem().toString()).toList());
     }

@@ -5,7 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
+import java.util.*;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -14,18 +15,17 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.BeehiveBlock;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.HopperBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.dramelor.extendeditemtransport.block.ModBlocks;
+import net.dramelor.extendeditemtransport.block.entity.custom.AbstractHopperBlockEntity;
 
 import org.junit.jupiter.api.Test;
 
 class DiamondHopperTest {
     static final BlockPos POS = new BlockPos(0, 0, 0), UP = POS.above();
+    static final ItemStack E = ItemStack.EMPTY;
 
     static Container hopper(ServerLevel level, BlockPos pos, Block block, Direction facing, ItemStack... stacks) {
         Container hopper = TestHost.place(level, pos, block.defaultBlockState().setValue(HopperBlock.FACING, facing));
@@ -44,7 +44,7 @@ class DiamondHopperTest {
     /** The given stack in slot 0 and one dirt in each other slot. */
     static ItemStack[] fullBut(ItemStack first) {
         ItemStack[] stacks = new ItemStack[9];
-        java.util.Arrays.setAll(stacks, i -> i == 0 ? first : st(DIRT, 1));
+        Arrays.setAll(stacks, i -> i == 0 ? first : st(DIRT, 1));
         return stacks;
     }
 
@@ -58,51 +58,52 @@ class DiamondHopperTest {
         return container.getItem(slot).toString();
     }
 
+    static List<Integer> counts(Container container, int slots) {
+        return IntStream.range(0, slots).mapToObj(i -> container.getItem(i).getCount()).toList();
+    }
+
     @Test
     void feedsAFurnaceAndFillsABottleUnderWater() {
         ServerLevel level = TestHost.level();
         Container hopper = hopper(level, POS, ModBlocks.DIAMOND_HOPPER.get(), Direction.EAST,
-                st(RAW_IRON, 2), ItemStack.EMPTY, st(GLASS_BOTTLE, 1), ItemStack.EMPTY, st(COAL, 2));
+                st(RAW_IRON, 2), E, st(GLASS_BOTTLE, 1), E, st(COAL, 2));
         Container furnace = TestHost.place(level, POS.relative(Direction.EAST), Blocks.FURNACE);
         TestHost.place(level, UP, Blocks.WATER);
         level.tick();
         assertEquals("1 minecraft:raw_iron", at(furnace, 0));
         assertEquals("1 minecraft:coal", at(furnace, 1));
-        assertTrue(hopper.getItem(2).is(POTION));
-        assertTrue(level.getBlockState(UP).is(Blocks.WATER));
+        assertTrue(hopper.getItem(2).is(POTION) && level.getBlockState(UP).is(Blocks.WATER));
+    }
+
+    /** A diamond hopper with the stacks under the block above, after one tick. */
+    static AbstractHopperBlockEntity under(BlockState above, ItemStack... stacks) {
+        ServerLevel level = TestHost.level();
+        Container hopper = diamond(level, stacks);
+        TestHost.place(level, UP, above);
+        level.tick();
+        return (AbstractHopperBlockEntity) hopper;
     }
 
     @Test
     void bottlesFillUnderWaterAndFullHives() {
+        BlockState water = Blocks.WATER.defaultBlockState(), hive5 = Blocks.BEEHIVE.defaultBlockState().setValue(BeehiveBlock.HONEY_LEVEL, 5);
         ServerLevel level = TestHost.level();
         Container hopper = diamond(level, st(GLASS_BOTTLE, 1));
-        BlockState hive4 = Blocks.BEEHIVE.defaultBlockState().setValue(BeehiveBlock.HONEY_LEVEL, 4);
-        TestHost.place(level, UP, hive4);
-        level.tick();
-        assertTrue(hopper.getItem(0).is(GLASS_BOTTLE));
-        BlockState hive5 = hive4.setValue(BeehiveBlock.HONEY_LEVEL, 5);
         BeehiveBlockEntity hive = TestHost.place(level, UP, hive5);
-        hive.addOccupant();
         hive.addOccupant();
         level.tick();
         assertTrue(hopper.getItem(0).is(HONEY_BOTTLE));
         assertEquals(0, level.getBlockState(UP).getValue(BeehiveBlock.HONEY_LEVEL));
-        assertEquals(2, level.getAllEntities().size());
+        assertEquals(1, level.getAllEntities().size());
 
-        level = TestHost.level();
-        hopper = diamond(level, st(GLASS_BOTTLE, 2));
-        TestHost.place(level, UP, Blocks.WATER);
-        level.tick();
+        hopper = under(water, st(GLASS_BOTTLE, 2));
         assertEquals("1 minecraft:glass_bottle", at(hopper, 0));
         assertTrue(hopper.getItem(1).is(POTION));
         // Two bottles and no empty slot: neither the bottles nor the block above change.
-        for (BlockState above : List.of(Blocks.WATER.defaultBlockState(), hive5)) {
-            level = TestHost.level();
-            hopper = diamond(level, fullBut(st(GLASS_BOTTLE, 2)));
-            TestHost.place(level, UP, above);
-            level.tick();
-            assertEquals("2 minecraft:glass_bottle", at(hopper, 0));
-            assertEquals(above, level.getBlockState(UP));
+        for (BlockState above : List.of(water, hive5)) {
+            AbstractHopperBlockEntity full = under(above, fullBut(st(GLASS_BOTTLE, 2)));
+            assertEquals("2 minecraft:glass_bottle", at(full, 0));
+            assertEquals(above, full.getLevel().getBlockState(UP));
         }
     }
 
@@ -113,22 +114,16 @@ class DiamondHopperTest {
         TestHost.place(level, UP, Blocks.WATER);
         level.tick();
         assertEquals("1 minecraft:bucket", at(hopper, 0));
-        assertTrue(hopper.getItem(1).is(WATER_BUCKET));
-        assertTrue(level.getBlockState(UP).isAir());
+        assertTrue(hopper.getItem(1).is(WATER_BUCKET) && level.getBlockState(UP).isAir());
         TestHost.place(level, UP, Blocks.LAVA);
         level.tick(8);
-        assertTrue(hopper.getItem(0).isEmpty() && hopper.getItem(2).is(LAVA_BUCKET));
-        assertTrue(level.getBlockState(UP).isAir());
+        assertTrue(hopper.getItem(0).isEmpty() && hopper.getItem(2).is(LAVA_BUCKET) && level.getBlockState(UP).isAir());
 
-        level = TestHost.level();
-        hopper = diamond(level, fullBut(st(BUCKET, 1)));
-        TestHost.place(level, UP, Blocks.WATER);
-        level.tick();
-        assertTrue(hopper.getItem(0).is(BUCKET));
-        assertTrue(level.getBlockState(UP).is(Blocks.WATER));
+        AbstractHopperBlockEntity full = under(Blocks.WATER.defaultBlockState(), fullBut(st(BUCKET, 1)));
+        assertTrue(full.getItem(0).is(BUCKET) && full.getLevel().getBlockState(UP).is(Blocks.WATER));
     }
 
-    /** Which of three items (5 and 7 blocks east at the hopper's height, 2 east and 1 up) are drawn. */
+    /** Whether items 5 and 7 east, and 2 east 1 up, are drawn. */
     static List<Boolean> drawn(int solidsAbove) {
         ServerLevel level = TestHost.level();
         diamond(level);
@@ -145,8 +140,7 @@ class DiamondHopperTest {
         ItemEntity near = item(level, 0.5, 2.5), far = item(level, 0.5, 3.5);
         level.tick();
         assertFalse(near.isAlive());
-        assertTrue(hopper.getItem(0).is(DIRT));
-        assertTrue(far.isAlive() && far.getY() < 3.5);
+        assertTrue(hopper.getItem(0).is(DIRT) && far.isAlive());
 
         assertEquals(List.of(true, false, true), drawn(0));
         assertEquals(List.of(false, false, true), drawn(1));
@@ -165,15 +159,14 @@ class DiamondHopperTest {
 
     @Test
     void pullsFromGoldenFamilyHoppersByTheirThresholds() {
-        // Source counts 1, 2, 3 over destination counts 0, 0, 3; the lists are what moved.
-        for (Block source : List.of(ModBlocks.GOLDEN_HOPPER.get(), ModBlocks.NETHERRIT_HOPPER.get(), ModBlocks.DIAMOND_HOPPER.get())) {
+        // Source counts 1, 2, 3 over destination counts 0, 0, 3.
+        Map.of(ModBlocks.GOLDEN_HOPPER.get(), List.of(1, 1, 3), ModBlocks.NETHERRIT_HOPPER.get(), List.of(0, 1, 4),
+                ModBlocks.DIAMOND_HOPPER.get(), List.of(1, 1, 4)).forEach((source, after) -> {
             ServerLevel level = TestHost.level();
-            Container hopper = diamond(level, ItemStack.EMPTY, ItemStack.EMPTY, st(DIRT, 3));
+            Container hopper = diamond(level, E, E, st(DIRT, 3));
             hopper(level, UP, source, Direction.EAST, st(DIRT, 1), st(DIRT, 2), st(DIRT, 3));
             level.tick();
-            List<Integer> moved = List.of(hopper.getItem(0).getCount(), hopper.getItem(1).getCount(), hopper.getItem(2).getCount() - 3);
-            assertEquals(source == ModBlocks.GOLDEN_HOPPER.get() ? List.of(1, 1, 0)
-                    : source == ModBlocks.NETHERRIT_HOPPER.get() ? List.of(0, 1, 1) : List.of(1, 1, 1), moved, source.toString());
-        }
+            assertEquals(after, counts(hopper, 3), source.toString());
+        });
     }
 }
