@@ -17,6 +17,7 @@ public class SpawnEggItem extends Item {
     }
 
     public static SpawnEggItem byId(EntityType<?> type) {
+        // The eggs register themselves when Items is first loaded; make sure it is.
         Items.AIR.asItem();
         return BY_ID.get(type);
     }

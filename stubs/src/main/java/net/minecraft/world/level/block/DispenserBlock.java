@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.dispenser.BlockSource;
 import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -45,6 +46,11 @@ public class DispenserBlock extends BaseEntityBlock {
             level.levelEvent(1001, pos, 0);
             return;
         }
-        dispenser.setItem(slot, new DefaultDispenseItemBehavior().dispense(new BlockSource(level, pos, state, dispenser), dispenser.getItem(slot)));
+        dispenser.setItem(slot, dispense(new BlockSource(level, pos, state, dispenser), dispenser.getItem(slot)));
+    }
+
+    /** Dispenses from the chosen stack and returns what is left of it. */
+    protected ItemStack dispense(BlockSource source, ItemStack stack) {
+        return new DefaultDispenseItemBehavior().dispense(source, stack);
     }
 }
