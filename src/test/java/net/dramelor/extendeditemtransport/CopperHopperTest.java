@@ -39,6 +39,7 @@ class CopperHopperTest {
         level.tick(17);
         assertEquals("2 minecraft:dirt", at(hopper, 0));
         assertEquals("1 minecraft:dirt", at(below, 0));
+        assertTrue(hopper.getBlockState().getAnalogOutputSignal(level, POS) > 0); // a comparator reads it
         hopper.setSlotState(3, false);
         HopperMenu menu = (HopperMenu) hopper.createMenu(1, new Player(level).getInventory());
         assertTrue(menu.isSlotDisabled(3) && !menu.isSlotDisabled(2));

@@ -233,6 +233,20 @@ class GoldenHopperTest {
     }
 
     @Test
+    void aPoweredHopperMovesNothingUntilItIsOnAgain() {
+        ServerLevel level = TestHost.level();
+        Container top = fill(TestHost.place(level, H.above(), Blocks.CHEST), 0, COBBLE, 3);
+        BlockState on = fill(golden(level, H, Direction.DOWN), 0, DIRT, 1).getBlockState();
+        Container bottom = TestHost.place(level, H.below(), Blocks.CHEST);
+        level.setBlockAndUpdate(H, on.setValue(HopperBlock.ENABLED, false)); // as the game's block does while powered
+        level.tick(20);
+        assertTrue(total(top, COBBLE) == 3 && bottom.isEmpty());
+        level.setBlockAndUpdate(H, on);
+        level.tick(40);
+        assertTrue(top.isEmpty() && total(bottom, COBBLE) == 3 && total(bottom, DIRT) == 1);
+    }
+
+    @Test
     void disabledSlotsItemEntitiesAndComparator() {
         ServerLevel level = TestHost.level();
         GoldenHopperBlockEntity hopper = golden(level, H, Direction.DOWN);
@@ -247,9 +261,9 @@ class GoldenHopperTest {
         level = TestHost.level();
         hopper = golden(level, H, Direction.DOWN);
         BlockState state = hopper.getBlockState();
-        assertEquals(0, state.getBlock().getAnalogOutputSignal(state, level, H));
+        assertEquals(0, state.getAnalogOutputSignal(level, H));
         for (int i = 1; i < 5; i++) hopper.setSlotState(i, false);
         hopper.setItem(0, new ItemStack(COBBLE, 64));
-        assertEquals(3, state.getBlock().getAnalogOutputSignal(state, level, H));
+        assertEquals(3, state.getAnalogOutputSignal(level, H));
     }
 }

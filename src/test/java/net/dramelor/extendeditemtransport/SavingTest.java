@@ -2,10 +2,13 @@ package net.dramelor.extendeditemtransport;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.ItemStackWithSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -52,7 +55,18 @@ class SavingTest {
             hopper.setItem(0, new ItemStack(Items.COAL));
             assertTrue(reload(hopper, save(hopper)) instanceof Container copy && copy.getItem(0).is(Items.COAL));
         }
-        assertTrue(golden.getUpdateTag(level.registryAccess()).get("Items") instanceof ItemStack[] items && items[0].getCount() == 5);
+        assertTrue(golden.getUpdateTag(level.registryAccess()).get("Items") instanceof List<?> items
+                && items.getFirst() instanceof ItemStackWithSlot slot && slot.stack().getCount() == 5);
+
+        // A slot emptied after an earlier save is empty once the newer save is loaded.
+        AbstractHopperBlockEntity copper = TestHost.place(level, POS.above(2), ModBlocks.COPPER_HOPPER.get());
+        copper.setItem(0, new ItemStack(Items.COAL));
+        copper.setItem(1, new ItemStack(Items.COAL));
+        CompoundTag earlier = save(copper);
+        copper.removeItem(1, 1);
+        AbstractHopperBlockEntity copy = reload(copper, earlier);
+        copy.loadWithComponents(new ValueInput(save(copper)));
+        assertTrue(copy.getItem(0).is(Items.COAL) && copy.getItem(1).isEmpty());
     }
 
     @Test

@@ -3,6 +3,8 @@ package net.dramelor.extendeditemtransport;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -14,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.ItemStackWithSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -21,6 +24,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 import net.dramelor.extendeditemtransport.block.ModBlocks;
 import net.dramelor.extendeditemtransport.block.entity.ModBlockEntities;
 import net.dramelor.extendeditemtransport.block.entity.custom.GlassHopperBlockEntity;
@@ -71,15 +75,15 @@ class StoneGlassHopperTest {
         BlockEntityRenderer<GlassHopperBlockEntity> renderer = ((BlockEntityRendererProvider<GlassHopperBlockEntity>) TestHost.GAME
                 .renderers.blockEntityRenderers.get(ModBlockEntities.GLASS_HOPPER_BE.get())).create(new BlockEntityRendererProvider.Context(items));
         int before = items.drawn.size();
-        renderer.render(glass, 0, new PoseStack(), new MultiBufferSource() { }, 0, 0);
+        renderer.render(glass, 0, new PoseStack(), new MultiBufferSource() { }, 0, 0, Vec3.ZERO);
         assertEquals(before, items.drawn.size());
 
         level.tick(2);
         assertEquals(1, glass.getItem().getCount());
         assertEquals(2, entity.getItem().getCount());
         assertTrue(level.sentPackets.stream().anyMatch(packet -> packet instanceof ClientboundBlockEntityDataPacket data
-                && data.pos().equals(MID) && ((ItemStack[]) data.tag().get("Items"))[0].is(Items.DIAMOND)));
-        renderer.render(glass, 0, new PoseStack(), new MultiBufferSource() { }, 0, 0);
+                && data.pos().equals(MID) && data.tag().get("Items") instanceof List<?> saved && saved.getFirst() instanceof ItemStackWithSlot slot && slot.stack().is(Items.DIAMOND)));
+        renderer.render(glass, 0, new PoseStack(), new MultiBufferSource() { }, 0, 0, Vec3.ZERO);
         assertEquals(before + 1, items.drawn.size());
         assertTrue(items.drawn.getLast().stack().is(Items.DIAMOND));
         level.tick(8);

@@ -34,4 +34,11 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public int size() { return list.size(); }
+
+    /** A list with a default keeps its size and takes the default everywhere. */
+    @Override
+    public void clear() {
+        if (defaultValue == null) list.clear();
+        else list.replaceAll(value -> defaultValue);
+    }
 }

@@ -16,6 +16,7 @@ import java.util.jar.JarEntry;
 import java.util.stream.Stream;
 
 import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -49,7 +50,7 @@ public final class ModLoader {
     public final List<Class<?>> subscribers = new ArrayList<>();
     public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabContents = new LinkedHashMap<>();
     public final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-    public final RegisterMenuScreensEvent screens = new RegisterMenuScreensEvent();
+    public final RegisterMenuScreensEvent screens = new RegisterMenuScreensEvent(MenuScreens.SCREENS);
     public final BlockColors blockColors = new BlockColors();
     public final ItemRenderer itemRenderer = new ItemRenderer();
 

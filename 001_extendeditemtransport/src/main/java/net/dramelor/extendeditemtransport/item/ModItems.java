@@ -11,8 +11,8 @@ import net.dramelor.extendeditemtransport.entity.ModEntities;
 public class ModItems {
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(ExtendedItemTransport.MOD_ID);
 
-    public static final DeferredItem<Item> GOLDEN_HOPPER_MINECART = ITEMS.register("golden_hopper_minecart",
-            () -> new MinecartItem(ModEntities.GOLDEN_HOPPER_MINECART.get(), new Item.Properties().stacksTo(1)));
+    public static final DeferredItem<Item> GOLDEN_HOPPER_MINECART = ITEMS.registerItem("golden_hopper_minecart",
+            properties -> new MinecartItem(ModEntities.GOLDEN_HOPPER_MINECART.get(), properties), new Item.Properties().stacksTo(1));
 
     public static void register(IEventBus eventBus) {
         ITEMS.register(eventBus);

@@ -23,6 +23,10 @@ public class Slot {
     public boolean mayPlace(ItemStack stack) { return true; }
     public int getMaxStackSize(ItemStack stack) { return container.getMaxStackSize(stack); }
 
+    public ItemStack remove(int amount) {
+        return container.removeItem(slot, amount);
+    }
+
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
         setChanged();

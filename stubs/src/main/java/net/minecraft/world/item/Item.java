@@ -3,8 +3,10 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
@@ -15,6 +17,8 @@ public class Item implements ItemLike {
     private final Item craftingRemainder;
 
     public Item(Properties properties) {
+        // As in the game, an item is made only from properties that carry its registry id.
+        Objects.requireNonNull(properties.id, "Item id not set");
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainder = properties.craftingRemainder;
     }
@@ -45,6 +49,12 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Item craftingRemainder;
+        private ResourceKey<Item> id;
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
 
         public Properties stacksTo(int size) {
             this.maxStackSize = size;

@@ -8,9 +8,13 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -40,9 +44,13 @@ public class DeferredRegister<T> {
     }
 
     protected <I extends T, H extends DeferredHolder<T, I>> H register(String name, Supplier<? extends I> supplier, Function<ResourceLocation, H> holderFactory) {
-        H holder = holderFactory.apply(ResourceLocation.fromNamespaceAndPath(modId, name));
+        H holder = holderFactory.apply(id(name));
         entries.put(holder, supplier);
         return holder;
+    }
+
+    ResourceLocation id(String name) {
+        return ResourceLocation.fromNamespaceAndPath(modId, name);
     }
 
     public void register(IEventBus bus) {
@@ -64,6 +72,12 @@ public class DeferredRegister<T> {
         public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) {
             return register(name, supplier, DeferredBlock::new);
         }
+
+        /** Makes the block from the properties once they carry its id. */
+        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory, BlockBehaviour.Properties properties) {
+            ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, id(name));
+            return register(name, () -> factory.apply(properties.setId(key)));
+        }
     }
 
     public static class Items extends DeferredRegister<Item> {
@@ -74,6 +88,16 @@ public class DeferredRegister<T> {
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) {
             return register(name, supplier, DeferredItem::new);
+        }
+
+        /** Makes the item from the properties once they carry its id. */
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory, Item.Properties properties) {
+            ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, id(name));
+            return register(name, () -> factory.apply(properties.setId(key)));
+        }
+
+        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
+            return registerItem(name, properties -> new BlockItem(block.get(), properties), new Item.Properties());
         }
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.dramelor.extendeditemtransport.block.entity.custom.AbstractHopperBlockEntity;
 import net.dramelor.extendeditemtransport.block.entity.custom.GlassHopperBlockEntity;
 import net.dramelor.extendeditemtransport.block.entity.custom.GoldenHopperBlockEntity;
@@ -48,20 +49,19 @@ public class ModHopperBlock extends HopperBlock {
     }
 
     @Override
-    public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player) {
+    protected @NotNull InteractionResult useWithoutItem(@NotNull BlockState state, Level level, @NotNull BlockPos pos, @NotNull Player player, @NotNull BlockHitResult hitResult) {
         if (!level.isClientSide && level.getBlockEntity(pos) instanceof AbstractHopperBlockEntity hopper) {
             player.openMenu(hopper);
         }
         return InteractionResult.SUCCESS;
     }
 
+    /**
+     * The golden hopper and the hoppers built on it give their own signal; the others are read as
+     * any container.
+     */
     @Override
-    public boolean hasAnalogOutputSignal(BlockState state) {
-        return true;
-    }
-
-    @Override
-    public int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof GoldenHopperBlockEntity golden ? golden.getRedstoneSignal() : 0;
+    protected int getAnalogOutputSignal(@NotNull BlockState state, Level level, @NotNull BlockPos pos) {
+        return level.getBlockEntity(pos) instanceof GoldenHopperBlockEntity golden ? golden.getRedstoneSignal() : super.getAnalogOutputSignal(state, level, pos);
     }
 }

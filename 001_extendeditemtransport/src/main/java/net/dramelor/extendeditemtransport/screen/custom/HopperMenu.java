@@ -54,6 +54,17 @@ public abstract class HopperMenu extends AbstractContainerMenu {
         }
     }
 
+    /**
+     * A button click on the server toggles the hopper slot of that id; true for a slot that has a
+     * state.
+     */
+    @Override
+    public boolean clickMenuButton(@NotNull Player player, int id) {
+        if (id < 0 || id >= data.getCount()) return false;
+        setSlotState(id, isSlotDisabled(id));
+        return true;
+    }
+
     @Override
     public @NotNull ItemStack quickMoveStack(@NotNull Player player, int index) {
         Slot slot = slots.get(index);

@@ -2,6 +2,7 @@ package net.dramelor.extendeditemtransport.screen.custom;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Draws a hopper menu's slots with a mark on each disabled one; clicking an empty slot that has a
- * state toggles it.
+ * state asks the server to toggle it.
  */
 public abstract class HopperScreen<T extends HopperMenu> extends AbstractContainerScreen<T> {
     private static final ResourceLocation BACKGROUND = texture("hopper");
@@ -23,6 +24,8 @@ public abstract class HopperScreen<T extends HopperMenu> extends AbstractContain
     protected HopperScreen(T menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         imageHeight = 133;
+        // Wide enough for the golden hopper's tenth slot, its control slot.
+        imageWidth = Math.max(imageWidth, 16 + 18 * menu.container.getContainerSize());
     }
 
     private static ResourceLocation texture(String name) {
@@ -31,17 +34,24 @@ public abstract class HopperScreen<T extends HopperMenu> extends AbstractContain
 
     @Override
     protected void renderBg(@NotNull GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        graphics.blit(BACKGROUND, leftPos, topPos, imageWidth, imageHeight);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, BACKGROUND, leftPos, topPos, 0, 0, imageWidth, imageHeight, 256, 256);
         for (int i = 0; i < menu.container.getContainerSize(); i++) {
             Slot slot = menu.getSlot(i);
-            graphics.blit(menu.isSlotDisabled(i) ? DISABLED_SLOT : SLOT, leftPos + slot.x - 1, topPos + slot.y - 1, 18, 18);
+            graphics.blit(RenderPipelines.GUI_TEXTURED, menu.isSlotDisabled(i) ? DISABLED_SLOT : SLOT,
+                    leftPos + slot.x - 1, topPos + slot.y - 1, 0, 0, 18, 18, 18, 18);
         }
     }
 
+    /**
+     * A plain left click on an empty slot that has a state is sent as a menu button click, which
+     * toggles the slot on the server; every other click goes the game's way.
+     */
     @Override
-    protected void slotClicked(Slot slot, int slotId, int button, ClickType type) {
-        if (slotId < menu.data.getCount() && !slot.hasItem()) {
-            menu.setSlotState(slotId, menu.isSlotDisabled(slotId));
+    protected void slotClicked(Slot slot, int slotId, int button, @NotNull ClickType type) {
+        if (slot != null && slotId < menu.data.getCount() && !slot.hasItem() && button == 0 && type == ClickType.PICKUP) {
+            minecraft.gameMode.handleInventoryButtonClick(menu.containerId, slotId);
+        } else {
+            super.slotClicked(slot, slotId, button, type);
         }
     }
 }

@@ -5,7 +5,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
-    void render(T blockEntity, float partialTick, PoseStack pose, MultiBufferSource buffer, int light, int overlay);
+    void render(T blockEntity, float partialTick, PoseStack pose, MultiBufferSource buffer, int light, int overlay, Vec3 cameraPos);
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Player: an inventory and the menu it has open.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -10,7 +12,6 @@ import net.minecraft.world.level.Level;
 public class Player extends Entity {
     private final Inventory inventory = new Inventory(this);
     public AbstractContainerMenu containerMenu;
-    private int menuId;
 
     public Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -20,7 +21,8 @@ public class Player extends Entity {
         return inventory;
     }
 
-    public void openMenu(MenuProvider provider) {
-        containerMenu = provider.createMenu(++menuId, inventory, this);
+    /** Only the server's player opens menus. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        return OptionalInt.empty();
     }
 }

@@ -53,6 +53,7 @@ public abstract class MinecartHopper extends Entity implements Container, MenuPr
     @Override public double getLevelX() { return getX(); }
     @Override public double getLevelY() { return getY() + 0.5; }
     @Override public double getLevelZ() { return getZ(); }
+    @Override public boolean isGridAligned() { return false; }
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return items.get(slot); }
     @Override public ItemStack removeItem(int slot, int amount) { return ContainerHelper.removeItem(items, slot, amount); }

@@ -7,14 +7,10 @@ import java.util.function.Function;
 
 import com.mojang.serialization.MapCodec;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
@@ -48,19 +44,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public FluidState getFluidState(BlockState state) {
         return Fluids.EMPTY.defaultFluidState();
-    }
-
-    /** Called by the host when a player uses the block with an empty hand. */
-    public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player) {
-        return InteractionResult.PASS;
-    }
-
-    public boolean hasAnalogOutputSignal(BlockState state) {
-        return false;
-    }
-
-    public int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
-        return 0;
     }
 
     @Override

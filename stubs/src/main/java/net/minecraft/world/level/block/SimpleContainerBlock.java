@@ -12,8 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class SimpleContainerBlock extends BaseEntityBlock {
     private final BlockEntityType.BlockEntitySupplier<?> factory;
 
-    public SimpleContainerBlock(BlockEntityType.BlockEntitySupplier<?> factory) {
-        super(BlockBehaviour.Properties.of());
+    public SimpleContainerBlock(BlockEntityType.BlockEntitySupplier<?> factory, BlockBehaviour.Properties properties) {
+        super(properties);
         this.factory = factory;
     }
 

@@ -10,6 +10,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
@@ -18,6 +19,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -78,6 +80,23 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
     @Override
     protected @NotNull NonNullList<ItemStack> getItems() {
         return items;
+    }
+
+    @Override
+    protected void setItems(@NotNull NonNullList<ItemStack> items) {
+        for (int i = 0; i < this.items.size(); i++) {
+            this.items.set(i, i < items.size() ? items.get(i) : ItemStack.EMPTY);
+        }
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isGridAligned() {
+        return true;
     }
 
     public boolean isSlotDisabled(int slot) {
@@ -177,8 +196,11 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
         tile.additionalTickAction(level, pos, state);
     }
 
+    /**
+     * Pushes, then pulls while there is room; a powered hopper (ENABLED off) moves nothing.
+     */
     public static boolean tryMoveItems(Level level, BlockPos pos, BlockState state, AbstractHopperBlockEntity tile, BooleanSupplier validator) {
-        if (level.isClientSide || tile.isOnCooldown()) return false;
+        if (level.isClientSide || tile.isOnCooldown() || !state.getValue(HopperBlock.ENABLED)) return false;
         boolean flag = false;
         if (!tile.isEmpty()) {
             flag = InventoryCodeHooks.insertHook(tile);
@@ -336,9 +358,14 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
         return this.saveWithoutMetadata(provider);
     }
 
+    /**
+     * Loads the items into the emptied list, so a slot missing from the save stays empty.
+     */
     @Override
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
+        this.items.clear();
+        ContainerHelper.loadAllItems(input, this.items);
         this.cooldownTime = input.getIntOr("TransferCooldown", -1);
         for (int i = 0; i < containerdata.getCount(); i++) {
             containerdata.set(i, 0);
@@ -353,6 +380,7 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
     @Override
     protected void saveAdditional(ValueOutput output) {
         super.saveAdditional(output);
+        ContainerHelper.saveAllItems(output, this.items);
         output.putInt("TransferCooldown", this.cooldownTime);
         output.putIntArray("disabled_slots", IntStream.range(0, containerdata.getCount()).filter(this::isSlotDisabled).toArray());
     }

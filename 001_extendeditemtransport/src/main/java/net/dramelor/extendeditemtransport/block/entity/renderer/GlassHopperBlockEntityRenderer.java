@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.dramelor.extendeditemtransport.block.entity.custom.GlassHopperBlockEntity;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +25,7 @@ public class GlassHopperBlockEntityRenderer implements BlockEntityRenderer<Glass
 
     @Override
     public void render(@NotNull GlassHopperBlockEntity blockEntity, float partialTick, @NotNull PoseStack poseStack,
-                       @NotNull MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+                       @NotNull MultiBufferSource bufferSource, int packedLight, int packedOverlay, @NotNull Vec3 cameraPos) {
         ItemStack stack = blockEntity.getItem();
         if (stack.isEmpty()) return;
         poseStack.pushPose();

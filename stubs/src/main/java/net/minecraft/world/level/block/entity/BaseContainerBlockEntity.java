@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseContainerBlockEntity, a block entity holding a list of stacks.
+// Stand-in for Minecraft's BaseContainerBlockEntity, a block entity holding a list of stacks; as in the game, each subclass saves its own items.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -12,8 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -21,6 +19,8 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     }
 
     protected abstract NonNullList<ItemStack> getItems();
+
+    protected abstract void setItems(NonNullList<ItemStack> items);
 
     protected abstract Component getDefaultName();
 
@@ -36,7 +36,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         return getDefaultName();
     }
 
-    @Override public int getContainerSize() { return getItems().size(); }
     @Override public boolean isEmpty() { return getItems().stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return getItems().get(slot); }
 
@@ -61,17 +60,5 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     @Override
     public void clearContent() {
         getItems().replaceAll(stack -> ItemStack.EMPTY);
-    }
-
-    @Override
-    protected void loadAdditional(ValueInput input) {
-        super.loadAdditional(input);
-        ContainerHelper.loadAllItems(input, getItems());
-    }
-
-    @Override
-    protected void saveAdditional(ValueOutput output) {
-        super.saveAdditional(output);
-        ContainerHelper.saveAllItems(output, getItems());
     }
 }

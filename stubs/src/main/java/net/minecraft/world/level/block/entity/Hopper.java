@@ -9,4 +9,6 @@ public interface Hopper extends Container {
     double getLevelY();
 
     double getLevelZ();
+
+    boolean isGridAligned();
 }

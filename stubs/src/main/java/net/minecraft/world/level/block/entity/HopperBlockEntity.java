@@ -37,6 +37,9 @@ public class HopperBlockEntity extends BaseContainerBlockEntity implements Hoppe
     }
 
     @Override protected NonNullList<ItemStack> getItems() { return items; }
+    @Override protected void setItems(NonNullList<ItemStack> items) { for (int i = 0; i < 5; i++) this.items.set(i, items.get(i)); }
+    @Override public int getContainerSize() { return items.size(); }
+    @Override public boolean isGridAligned() { return true; }
     @Override protected Component getDefaultName() { return Component.translatable("container.hopper"); }
     @Override protected AbstractContainerMenu createMenu(int id, Inventory inventory) { return null; }
     @Override public double getLevelX() { return worldPosition.getX() + 0.5; }

@@ -23,6 +23,16 @@ public abstract class SimpleContainerBlockEntity extends BaseContainerBlockEntit
     }
 
     @Override
+    protected void setItems(NonNullList<ItemStack> items) {
+        for (int i = 0; i < this.items.size(); i++) this.items.set(i, items.get(i));
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
     protected Component getDefaultName() {
         return Component.literal(String.valueOf(getBlockState().getBlock()));
     }
