@@ -108,6 +108,16 @@ class DiamondHopperTest {
     }
 
     @Test
+    void aFilledBottleSkipsADisabledSlot() {
+        ServerLevel level = TestHost.level();
+        AbstractHopperBlockEntity hopper = (AbstractHopperBlockEntity) diamond(level, st(GLASS_BOTTLE, 2));
+        hopper.setSlotState(1, false);
+        TestHost.place(level, UP, Blocks.WATER);
+        level.tick();
+        assertTrue(hopper.getItem(1).isEmpty() && hopper.getItem(2).is(POTION));
+    }
+
+    @Test
     void bucketsTakeWaterAndLava() {
         ServerLevel level = TestHost.level();
         Container hopper = diamond(level, st(BUCKET, 2));

@@ -71,6 +71,18 @@ class NetherritHopperTest {
     }
 
     @Test
+    void aNetherritHopperFillsAPartialSlotOnlyUpToTheStackSize() {
+        ServerLevel level = TestHost.level();
+        NetherritHopperBlockEntity source = netherrit(level, POS.above());
+        source.setItem(6, new ItemStack(Items.COAL, 20));
+        NetherritHopperBlockEntity dest = netherrit(level, POS);
+        dest.setItem(6, new ItemStack(Items.COAL, 60));
+        level.tick();
+        assertEquals(64, dest.getItem(6).getCount());
+        assertEquals(16, source.getItem(6).getCount());
+    }
+
+    @Test
     void anOrbGivesAnExperienceBottleForAGlassBottleAfterTheFirstIsRemoved() {
         ServerLevel level = TestHost.level();
         NetherritHopperBlockEntity hopper = netherrit(level, POS);

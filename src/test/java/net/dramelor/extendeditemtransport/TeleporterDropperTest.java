@@ -149,6 +149,18 @@ class TeleporterDropperTest {
     }
 
     @Test
+    void dropperKeepsTheItemWhenItsChestColumnIsFull() {
+        ServerLevel level = TestHost.level();
+        Container dropper = dropper(level);
+        Container chest = TestHost.place(level, east(1), Blocks.CHEST);
+        for (int slot : new int[] {3, 12, 21}) chest.setItem(slot, new ItemStack(Items.COAL, 64));
+        dropper.setItem(3, new ItemStack(Items.COAL, 2));
+        level.pulseRedstone(ORIGIN);
+        assertEquals(2, dropper.getItem(3).getCount());
+        assertEquals(3 * 64, count(chest));
+    }
+
+    @Test
     void dropperThroughTeleporterOrIntoTheWorld() {
         // Through a teleporter: the first container beyond it, nothing dropped.
         ServerLevel level = TestHost.level();

@@ -633,23 +633,16 @@ public class InventoryCodeHooks {
             for (int i = 0; i < dropper.getContainerSize(); i++) {
                 ItemStack stack = dropper.getItem(i);
                 ItemStack dispensedStack = stack.copy().split(1);
-                boolean flag1 = false;
                 // Each dropper slot tries the same column in every chest row, and stops after the
                 // first row that takes the item.
-                for (int j = 0; j < itemHandler.getSlots() / 9; j++) {
-                    ItemStack itemstack = putStackInInventorySlot(dropper, destination, itemHandler, dispensedStack, i + 9 * j);
-                    if (itemstack.isEmpty()) {
-                        itemstack = stack.copy();
-                        itemstack.shrink(1);
-                        flag1 = true;
-                    } else {
-                        itemstack = stack.copy();
-                    }
-                    dropper.setItem(i, itemstack);
-                    if (flag1) {
-                        break;
-                    }
+                ItemStack itemstack = putStackInInventorySlot(dropper, destination, itemHandler, dispensedStack, i);
+                if (itemstack.isEmpty()) {
+                    itemstack = stack.copy();
+                    itemstack.shrink(1);
+                } else {
+                    itemstack = stack.copy();
                 }
+                dropper.setItem(i, itemstack);
             }
         } else {
             // Other targets receive one item from each dropper slot holding the largest movable

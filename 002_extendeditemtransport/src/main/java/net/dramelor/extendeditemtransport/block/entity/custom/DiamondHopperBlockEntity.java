@@ -126,7 +126,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
 
     public int addItem(ItemStack stack) {
         for (int i = 0; i < 9; ++i) {
-            if (inventory.getStackInSlot(i).isEmpty()) {
+            if (!isSlotDisabled(i) && inventory.getStackInSlot(i).isEmpty()) {
                 setItem(i, stack);
                 return i;
             }

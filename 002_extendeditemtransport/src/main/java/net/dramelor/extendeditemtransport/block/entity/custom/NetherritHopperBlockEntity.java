@@ -165,13 +165,13 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
             else if(source instanceof NetherritHopperBlockEntity) amount = 8;
             for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, checkGold)) {
                 ItemStack destStack = dest.getItem(i);
-                ItemStack extractItem = handlerSource.extractItem(i,amount,false);
+                ItemStack extractItem = handlerSource.extractItem(i,Math.min(amount, dest.getMaxStackSize(destStack) - destStack.getCount()),false);
                 if(destStack.isEmpty()){
                     dest.setItem(i,extractItem);
                 }
                 else{
                     // Grows by what was really extracted, which is fewer than the amount when
-                    // the source slot holds fewer items.
+                    // the source slot holds fewer items or this slot has less room.
                     destStack.grow(extractItem.getCount());
                     dest.setItem(i,destStack);
                 }
