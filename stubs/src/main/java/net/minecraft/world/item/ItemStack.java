@@ -50,8 +50,9 @@ public final class ItemStack {
         grow(-amount);
     }
 
+    /** The empty stack has no item's components, so, as in the game, it stacks to 1. */
     public int getMaxStackSize() {
-        return getItem().getDefaultMaxStackSize();
+        return isEmpty() ? 1 : getItem().getDefaultMaxStackSize();
     }
 
     public boolean isStackable() {

@@ -165,7 +165,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
             else if(source instanceof NetherritHopperBlockEntity) amount = 8;
             for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, checkGold)) {
                 ItemStack destStack = dest.getItem(i);
-                ItemStack extractItem = handlerSource.extractItem(i,Math.min(amount, dest.getMaxStackSize(destStack) - destStack.getCount()),false);
+                ItemStack extractItem = handlerSource.extractItem(i,Math.min(amount, dest.getMaxStackSize(handlerSource.getStackInSlot(i)) - destStack.getCount()),false);
                 if(destStack.isEmpty()){
                     dest.setItem(i,extractItem);
                 }
