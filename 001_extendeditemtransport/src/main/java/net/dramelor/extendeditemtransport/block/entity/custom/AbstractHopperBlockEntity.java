@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -41,24 +42,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity implements Hopper {
     private final NonNullList<ItemStack> items;
-    private final int[] slotStates;
     protected final IItemHandler inventory;
     /**
      * One state per slot up to dataslots: 0 enabled, 1 disabled.
      */
-    protected final ContainerData containerdata = new ContainerData() {
-        public int get(int index) {
-            return slotStates[index];
-        }
-
-        public void set(int index, int value) {
-            slotStates[index] = value;
-        }
-
-        public int getCount() {
-            return slotStates.length;
-        }
-    };
+    protected final ContainerData containerdata;
     protected int cooldownTime = -1;
     protected long tickedGameTime;
 
@@ -69,7 +57,7 @@ public abstract class AbstractHopperBlockEntity extends BaseContainerBlockEntity
     protected AbstractHopperBlockEntity(BlockEntityType<?> type, int size, BlockPos pos, BlockState state, int dataslots) {
         super(type, pos, state);
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-        this.slotStates = new int[dataslots];
+        this.containerdata = new SimpleContainerData(dataslots);
         this.inventory = createUnSidedHandler();
     }
 
