@@ -133,6 +133,10 @@ class TeleporterDropperTest {
         dropper.setItem(2, new ItemStack(Items.COBBLESTONE, 2));
         level.pulseRedstone(ORIGIN);
         assertEquals(1, chest.getItem(11).getCount());
+        for (int slot : new int[] {11, 20}) chest.setItem(slot, new ItemStack(Items.COBBLESTONE, 64));
+        level.pulseRedstone(ORIGIN); // a full column keeps the item in the dropper
+        assertEquals(1, dropper.getItem(2).getCount());
+        assertEquals(3 * 64, count(chest));
 
         // Others (a vanilla hopper): one item from each of the fullest slots.
         level = TestHost.level();
@@ -146,18 +150,6 @@ class TeleporterDropperTest {
         assertEquals(6, dropper.getItem(1).getCount());
         assertEquals(6, dropper.getItem(6).getCount());
         assertEquals(2, count(hopper));
-    }
-
-    @Test
-    void dropperKeepsTheItemWhenItsChestColumnIsFull() {
-        ServerLevel level = TestHost.level();
-        Container dropper = dropper(level);
-        Container chest = TestHost.place(level, east(1), Blocks.CHEST);
-        for (int slot : new int[] {3, 12, 21}) chest.setItem(slot, new ItemStack(Items.COAL, 64));
-        dropper.setItem(3, new ItemStack(Items.COAL, 2));
-        level.pulseRedstone(ORIGIN);
-        assertEquals(2, dropper.getItem(3).getCount());
-        assertEquals(3 * 64, count(chest));
     }
 
     @Test

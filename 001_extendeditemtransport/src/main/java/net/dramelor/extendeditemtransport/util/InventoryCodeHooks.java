@@ -614,27 +614,15 @@ public class InventoryCodeHooks {
     }
 
     private static boolean dropperInsertHookCore(DispenserBlockEntity dropper, Object destination, IItemHandler itemHandler) {
-        if (destination instanceof GoldenHopperBlockEntity || destination instanceof CrafterBlockEntity || destination instanceof DispenserBlockEntity) {
+        // For a chest, putStackInInventorySlot tries the same column in every chest row, and stops
+        // after the first row that takes the item.
+        if (destination instanceof GoldenHopperBlockEntity || destination instanceof CrafterBlockEntity || destination instanceof DispenserBlockEntity
+                || destination instanceof ChestBlockEntity) {
             for (int i = 0; i < dropper.getContainerSize(); i++) {
                 ItemStack stack = dropper.getItem(i);
                 // Only one item is offered from a copy. The dropper slot is then rewritten from
                 // another copy, shrunk only if that one item was taken.
                 ItemStack dispensedStack = stack.copy().split(1);
-                ItemStack itemstack = putStackInInventorySlot(dropper, destination, itemHandler, dispensedStack, i);
-                if (itemstack.isEmpty()) {
-                    itemstack = stack.copy();
-                    itemstack.shrink(1);
-                } else {
-                    itemstack = stack.copy();
-                }
-                dropper.setItem(i, itemstack);
-            }
-        } else if (destination instanceof ChestBlockEntity) {
-            for (int i = 0; i < dropper.getContainerSize(); i++) {
-                ItemStack stack = dropper.getItem(i);
-                ItemStack dispensedStack = stack.copy().split(1);
-                // Each dropper slot tries the same column in every chest row, and stops after the
-                // first row that takes the item.
                 ItemStack itemstack = putStackInInventorySlot(dropper, destination, itemHandler, dispensedStack, i);
                 if (itemstack.isEmpty()) {
                     itemstack = stack.copy();
