@@ -124,6 +124,8 @@ class MenuScreenTest {
         client.gameMode.handleInventoryButtonClick(player.containerMenu.containerId, 1); // slot 1 holds items: no toggle
         assertEquals(List.of(), drawn(screen(0), "disabled_slot"));
         assertFalse(golden.isSlotDisabled(0) || golden.isSlotDisabled(1));
+        screen(1, 1); // picks the stack up and puts it back into the now empty slot
+        assertTrue(golden.getItem(1).getCount() == 64 && player.containerMenu.getCarried().isEmpty() && !golden.isSlotDisabled(1));
 
         AbstractHopperBlockEntity copper = use(ModBlocks.COPPER_HOPPER.get());
         assertEquals(List.of("151,19"), drawn(screen(8), "disabled_slot"));

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Draws a hopper menu's slots with a mark on each disabled one; clicking an empty slot that has a
- * state asks the server to toggle it.
+ * state, with nothing carried, asks the server to toggle it.
  */
 public abstract class HopperScreen<T extends HopperMenu> extends AbstractContainerScreen<T> {
     private static final ResourceLocation BACKGROUND = texture("hopper");
@@ -43,12 +43,12 @@ public abstract class HopperScreen<T extends HopperMenu> extends AbstractContain
     }
 
     /**
-     * A plain left click on an empty slot that has a state is sent as a menu button click, which
-     * toggles the slot on the server; every other click goes the game's way.
+     * A plain left click with nothing carried on an empty slot that has a state is sent as a menu
+     * button click, which toggles the slot on the server; every other click goes the game's way.
      */
     @Override
     protected void slotClicked(Slot slot, int slotId, int button, @NotNull ClickType type) {
-        if (slot != null && slotId < menu.data.getCount() && !slot.hasItem() && button == 0 && type == ClickType.PICKUP) {
+        if (slot != null && slotId < menu.data.getCount() && !slot.hasItem() && menu.getCarried().isEmpty() && button == 0 && type == ClickType.PICKUP) {
             minecraft.gameMode.handleInventoryButtonClick(menu.containerId, slotId);
         } else {
             super.slotClicked(slot, slotId, button, type);
