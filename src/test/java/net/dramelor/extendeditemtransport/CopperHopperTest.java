@@ -81,6 +81,14 @@ class CopperHopperTest {
         assertEquals(List.of(1, 0), counts(pullFrom(Blocks.HOPPER, st(DIRT, 1), st(DIRT, 1)), 2));
         assertEquals(List.of(1, 1, 1, 0), counts(pullFrom(ModBlocks.COPPER_HOPPER.get(), E, E, st(DIRT, 5)), 4));
         assertEquals(List.of(0, 0, 0, 1), counts(pullFrom(ModBlocks.GOLDEN_HOPPER.get(), E, E, E, st(DIRT, 2)), 4));
+        // A golden hopper's disabled slot gives nothing.
+        ServerLevel level = TestHost.level();
+        Container copper = copper(level, POS, Direction.DOWN, st(DIRT, 1));
+        AbstractHopperBlockEntity golden = (AbstractHopperBlockEntity) hopper(level, UP, ModBlocks.GOLDEN_HOPPER.get(), Direction.EAST);
+        golden.setSlotState(0, false);
+        golden.setItem(0, st(DIRT, 5));
+        level.tick();
+        assertEquals(List.of(1), counts(copper, 1));
     }
 
     @Test

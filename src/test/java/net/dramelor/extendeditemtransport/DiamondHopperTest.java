@@ -131,6 +131,9 @@ class DiamondHopperTest {
 
         AbstractHopperBlockEntity full = under(Blocks.WATER.defaultBlockState(), fullBut(st(BUCKET, 1)));
         assertTrue(full.getItem(0).is(BUCKET) && full.getLevel().getBlockState(UP).is(Blocks.WATER));
+        // Flowing water is no source: nothing to take.
+        AbstractHopperBlockEntity flowing = under(Blocks.WATER.defaultBlockState().setValue(LiquidBlock.LEVEL, 1), st(BUCKET, 1));
+        assertTrue(flowing.getItem(0).is(BUCKET) && flowing.getLevel().getBlockState(UP).is(Blocks.WATER));
     }
 
     /** Whether items 5 and 7 east, and 2 east 1 up, are drawn. */

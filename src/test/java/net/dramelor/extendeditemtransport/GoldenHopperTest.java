@@ -157,6 +157,26 @@ class GoldenHopperTest {
         hopper = golden(level, H, Direction.DOWN);
         level.tick();
         assertArrayEquals(new int[]{0, 0, 1, 0, 0, 0, 0, 1, 0, 0}, counts(hopper));
+
+        // a diamond hopper's disabled slot gives nothing, so nothing arrives
+        level = TestHost.level();
+        GoldenHopperBlockEntity diamond = TestHost.place(level, H.above(), ModBlocks.DIAMOND_HOPPER.get().defaultBlockState().setValue(HopperBlock.FACING, Direction.EAST));
+        diamond.setSlotState(0, false);
+        fill(diamond, 0, COBBLE, 64);
+        hopper = fill(golden(level, H, Direction.DOWN), 0, COBBLE, 1);
+        level.tick();
+        assertEquals(65, total(diamond, COBBLE) + total(hopper, COBBLE));
+    }
+
+    @Test
+    void faceSlotsHandedOutStayInTheirOrder() {
+        ServerLevel level = TestHost.level();
+        TestHost.place(level, H.above(), Blocks.HOPPER.defaultBlockState());
+        int[] held = fill(golden(level, H, Direction.DOWN), 0, DIRT, 5).getSlotsForFace(Direction.UP);
+        int[] before = held.clone();
+        fill(golden(level, E, Direction.DOWN), 3, DIRT, 64);
+        assertArrayEquals(before, held);
+        assertEquals(0, held[8]); // the fullest slot last
     }
 
     @Test

@@ -69,6 +69,8 @@ class StoneGlassHopperTest {
         ServerLevel level = TestHost.level();
         GlassHopperBlockEntity glass = hopper(level, MID, true, Direction.DOWN);
         Container chest = TestHost.place(level, LOW, Blocks.CHEST);
+        level.tick(3);
+        assertTrue(level.sentPackets.isEmpty()); // idle and empty: no update to send
         ItemEntity entity = drop(level, MID, Items.DIAMOND, 3);
         ItemRenderer items = TestHost.GAME.itemRenderer;
         @SuppressWarnings("unchecked")

@@ -124,7 +124,7 @@ public class InventoryCodeHooks {
             for (int i = 0; i < 8; i++) {
                 BlockPos adjacentPos = pos.relative(side, i + 1);
                 final int finalI = i;
-                boolean adjacentflag = getItemHandler(world, adjacentPos.getX(), adjacentPos.getY(), adjacentPos.getZ(), side).map(adjacentResult -> {
+                boolean adjacentflag = getItemHandler(world, adjacentPos.getX(), adjacentPos.getY(), adjacentPos.getZ(), side.getOpposite()).map(adjacentResult -> {
                     IItemHandler itemHandlerAdjacent = adjacentResult.getKey();
                     Object adjacent = adjacentResult.getValue();
                     if (adjacent instanceof Container) {

@@ -27,7 +27,7 @@ public class ModEntities {
                             .sized(0.98f,0.7f)
                             .clientTrackingRange(8)
                             .build(ResourceKey.create(Registries.ENTITY_TYPE,
-                                    ResourceLocation.withDefaultNamespace("golden_hopper_minecart"))));
+                                    ResourceLocation.fromNamespaceAndPath("extendeditemtransport", "golden_hopper_minecart"))));
 
 
     /**

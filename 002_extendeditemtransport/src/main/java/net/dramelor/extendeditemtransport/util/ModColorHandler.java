@@ -5,12 +5,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.dramelor.extendeditemtransport.block.ModBlocks;
 
-@EventBusSubscriber(modid = "extendeditemtransport")
+@EventBusSubscriber(modid = "extendeditemtransport", value = Dist.CLIENT)
 public class ModColorHandler {
     @SubscribeEvent
     public static void registerBlockColorsHandlers(final RegisterColorHandlersEvent.Block event) {

@@ -66,12 +66,12 @@ public class CopperHopperBlockEntity extends AbstractHopperBlockEntity {
             for (int i : GoldenHopperBlockEntity.getGoldFromGoldIndex(handlerSource, dest, 0, true)){
                 ItemStack destStack = dest.getItem(i);
                 // The extraction here is real, not simulated, so each listed index must hold an
-                // item or dest receives an empty stack.
+                // item or dest receives an empty stack; a stack already there grows by what came.
                 ItemStack extractItem = handlerSource.extractItem(i, 1, false);
                 if(destStack.isEmpty()){
                     dest.setItem(i, extractItem);
                 }else{
-                    destStack.grow(1);
+                    destStack.grow(extractItem.getCount());
                     dest.setItem(i, destStack);
                 }
                 flag = true;
@@ -206,7 +206,7 @@ public class CopperHopperBlockEntity extends AbstractHopperBlockEntity {
             ItemStack sourceitem = source.getItem(i);
             // Unstackable items bypass the hold-back, because a count of 1 would otherwise keep
             // them stuck forever.
-            if(sourceitem.getCount() > itemstay || !sourceitem.isStackable()){
+            if(!sourceitem.isEmpty() && (sourceitem.getCount() > itemstay || !sourceitem.isStackable())){
                 if(objectDest.get() instanceof GoldenHopperBlockEntity){
                     List<Integer> indexList = GoldenHopperBlockEntity.getRegulartoGoldIndex(source, handler.get());
                     if(!indexList.isEmpty()){

@@ -149,10 +149,9 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
      * @return An array containing the sorted slot indices
      */
     public static int[] getMinStackIndex(Container container) {
-        // This sorts the shared static array in place and returns that same array. Every golden
-        // hopper and every caller gets one object, so any later sort overwrites the order a caller
-        // is holding.
-        int[] indexList = minSortetSlots;
+        // This sorts a copy of the last order and returns it, so a later sort leaves the order
+        // a caller is holding as it was.
+        int[] indexList = minSortetSlots.clone();
         // First sort by stack size
         boolean sort;
         // Bubble sort that repeats full passes until one pass makes no swap. With nine entries
@@ -175,10 +174,11 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         // second randomize stacks with equal size
         int low = 0;
         // Runs of slots with equal counts are shuffled. A run is closed when the next count
-        // differs; low marks where the current run starts.
-        for (int i = 0; i < indexList.length - 1; i++) {
+        // differs, or at the last slot, where -1 stands for the next count; low marks where the
+        // current run starts.
+        for (int i = 0; i < indexList.length; i++) {
             int count1 = container.getItem(indexList[i]).getCount();
-            int count2 = container.getItem(indexList[i + 1]).getCount();
+            int count2 = i + 1 < indexList.length ? container.getItem(indexList[i + 1]).getCount() : -1;
             // Example: counts sorted as 0,0,0,5. At i = 2 the count changes, so positions 0 and 1
             // get random swaps inside 0..2, and low moves to 3.
             if (count1 != count2) {
@@ -292,11 +292,11 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                 ItemStack destStack = dest.getItem(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);
                 // An empty destination takes the extracted stack as is. Otherwise its own stack
-                // grows by the fixed amount of one.
+                // grows by what was really extracted.
                 if (destStack.isEmpty()) {
                     dest.setItem(i, extractItem);
                 } else {
-                    destStack.grow(amount);
+                    destStack.grow(extractItem.getCount());
                     dest.setItem(i, destStack);
                 }
                 flag = true;

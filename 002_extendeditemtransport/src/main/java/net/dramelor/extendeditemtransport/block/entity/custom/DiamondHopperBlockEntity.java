@@ -135,8 +135,8 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
     }
 
     /**
-     * Returns the filled bucket only when bin is an empty bucket, pos holds water or lava, and the
-     * result was inserted. Only then is the fluid replaced by air; otherwise it returns null.
+     * Returns the filled bucket only when bin is an empty bucket, pos holds a water or lava source,
+     * and the result was inserted. Only then is the fluid replaced by air; otherwise it returns null.
      */
     private ItemStack checkBucketAndFluid(ItemStack bin, BlockPos pos){
         ItemStack filledBin=null;
@@ -146,7 +146,8 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
             BlockState state = level.getBlockState(pos);
             Block block=state.getBlock();
 
-            if (bin.getItem()==Items.BUCKET && block instanceof LiquidBlock liquidblock){
+            // Only a source block (level 0) fills a bucket, as when a player takes it.
+            if (bin.getItem()==Items.BUCKET && block instanceof LiquidBlock liquidblock && state.getValue(LiquidBlock.LEVEL) == 0){
                 if(liquidblock.fluid == Fluids.WATER){
                     filledBin = new ItemStack(Items.WATER_BUCKET);
                 }

@@ -18,10 +18,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public class GlassHopperBlockEntity extends StoneHopperBlockEntity{
     /**
-     * Static, so one value is shared by every glass hopper, and each tick compares against
-     * whichever hopper ticked last.
+     * This hopper's slot 0 as it was at its last tick; a copy, so a stack emptied in place since
+     * then still reads as filled.
      */
-    private static ItemStack lastStack = ItemStack.EMPTY;
+    private ItemStack lastStack = ItemStack.EMPTY;
 
     public GlassHopperBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.GLASS_HOPPER_BE.get(), pos, state);
@@ -56,11 +56,11 @@ public class GlassHopperBlockEntity extends StoneHopperBlockEntity{
             tryMoveItems(level, pos, state, tile, () -> suckInItems(level, tile));
         }
         // Check Visual
-        if(((lastStack==ItemStack.EMPTY) ^ (tile.inventory.getStackInSlot(0)!=ItemStack.EMPTY))){
+        if((((GlassHopperBlockEntity)tile).lastStack.isEmpty() ^ tile.inventory.getStackInSlot(0).isEmpty())){
             ((GlassHopperBlockEntity)tile).notifyBlockUpdate();
         }
         // Kept for the next tick's empty/non-empty comparison.
-        lastStack=tile.getItem(0);
+        ((GlassHopperBlockEntity)tile).lastStack=tile.getItem(0).copy();
     }
 
     @Override

@@ -228,11 +228,11 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
     @Override
     public List<Integer> getSlotOverflow() {
         List<Integer> indexList = new ArrayList<>();
-        // Marks later slots that hold the same item as an earlier non-stackable slot; when a
-        // marked slot is reached, the whole scan stops.
+        // Marks later slots that hold the same item as an earlier non-stackable slot; a marked
+        // slot is skipped when the scan reaches it.
         boolean[] flag = new boolean[9];
         for (int i = 0; i < 9; i++) {
-            if(flag[i]) break;
+            if(flag[i]) continue;
             ItemStack stack = getItem(i);
             if (!stack.isStackable()) {
                 for (int j = i + 1; j < 9; j++) {
