@@ -70,7 +70,7 @@ class GoldenHopperTest {
     }
 
     @Test
-    void job4GoldenHopperCarriesAChestAboveIntoAChestBelow() {
+    void goldenHopperCarriesAChestAboveIntoAChestBelow() {
         ServerLevel level = TestHost.level();
         Container top = fill(TestHost.place(level, H.above(), Blocks.CHEST), 0, COBBLE, 3);
         golden(level, H, Direction.DOWN);
@@ -81,7 +81,7 @@ class GoldenHopperTest {
     }
 
     @Test
-    void job2CapabilityIsTheHopperItemHandlerWithItsSlotRules() {
+    void capabilityIsTheHopperItemHandlerWithItsSlotRules() {
         ServerLevel level = TestHost.level();
         GoldenHopperBlockEntity hopper = golden(level, H, Direction.DOWN);
         hopper.setSlotState(2, false);

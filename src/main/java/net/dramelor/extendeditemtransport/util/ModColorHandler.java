@@ -3,7 +3,6 @@ package net.dramelor.extendeditemtransport.util;
 import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -25,7 +24,7 @@ public class ModColorHandler {
                 final int blue = 43;
                 return (red << 16) + (green << 8) + blue;
             }
-        }, (Block) ModBlocks.GOLDEN_HOPPER.get());
+        }, ModBlocks.GOLDEN_HOPPER.get());
         event.getBlockColors().register(new BlockColor() {
             @Override
             public int getColor(final BlockState state, final BlockAndTintGetter world, final BlockPos pos, final int tintIndex) {
@@ -34,7 +33,7 @@ public class ModColorHandler {
                 final int blue = 220;
                 return (red << 16) + (green << 8) + blue;
             }
-        }, (Block) ModBlocks.DIAMOND_HOPPER.get());
+        }, ModBlocks.DIAMOND_HOPPER.get());
         event.getBlockColors().register(new BlockColor() {
             @Override
             public int getColor(final BlockState state, final BlockAndTintGetter world, final BlockPos pos, final int tintIndex) {
@@ -43,6 +42,6 @@ public class ModColorHandler {
                 final int blue = 168;
                 return (red << 16) + (green << 8) + blue;
             }
-        }, (Block) ModBlocks.NETHERRIT_HOPPER.get());
+        }, ModBlocks.NETHERRIT_HOPPER.get());
     }
 }

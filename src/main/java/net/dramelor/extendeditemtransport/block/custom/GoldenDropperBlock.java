@@ -56,7 +56,7 @@ public class GoldenDropperBlock extends DispenserBlock {
 	protected void dispenseFrom(ServerLevel serverWorld, @NotNull BlockState state, @NotNull BlockPos pos) {
 		// Only the golden dropper block entity type is accepted; any other block entity at this
 		// position yields null and the dispense is skipped.
-		DispenserBlockEntity dispenserblockentity = (DispenserBlockEntity)serverWorld.getBlockEntity(pos, ModBlockEntities.GOLDEN_DROPPER_BE.get()).orElse(null);
+		DispenserBlockEntity dispenserblockentity = serverWorld.getBlockEntity(pos, ModBlockEntities.GOLDEN_DROPPER_BE.get()).orElse(null);
 		//dispenserBE and dropperBE belong to the same class
 		if (dispenserblockentity == null) {
 			LOGGER.warn("Ignoring dispensing attempt for Dropper without matching block entity at {}", pos);

@@ -51,7 +51,7 @@ public class ItemTeleporterBlock extends BaseEntityBlock {
                         tickLevel,
                         tickPos,
                         tickState,
-                        (ItemTeleporterBlockEntity) blockEntity)
+                        blockEntity)
         );
     }
 

@@ -109,8 +109,8 @@ public class CopperHopperBlockEntity extends AbstractHopperBlockEntity {
     public static boolean getItemsFromContainerStack(Object source, IItemHandler handlerSource, Container dest){
         if(!(dest instanceof CopperHopperBlockEntity hopperdest)) return false;
         boolean flag = false;
-        Level hopperlevel = ((CopperHopperBlockEntity)dest).getLevel();
-        BlockPos pos = ((CopperHopperBlockEntity) dest).getBlockPos();
+        Level hopperlevel = hopperdest.getLevel();
+        BlockPos pos = hopperdest.getBlockPos();
         Direction side = Direction.UP;
         AtomicReference<IItemHandler> handler = new AtomicReference<>(handlerSource);
         AtomicReference<Object> objectSource = new AtomicReference<>(source);
@@ -190,9 +190,9 @@ public class CopperHopperBlockEntity extends AbstractHopperBlockEntity {
         boolean flag = false;
         int itemstay = 1;
         boolean adjacentflag = true;
-        Level hopperlevel = ((CopperHopperBlockEntity)source).getLevel();
-        BlockPos pos = ((CopperHopperBlockEntity) source).getBlockPos();
-        Direction side = ((CopperHopperBlockEntity) source).getBlockState().getValue(HopperBlock.FACING);
+        Level hopperlevel = hoppersource.getLevel();
+        BlockPos pos = hoppersource.getBlockPos();
+        Direction side = hoppersource.getBlockState().getValue(HopperBlock.FACING);
 
         AtomicReference<IItemHandler> handler = new AtomicReference<>(handlerDest);
         AtomicReference<Object> objectDest = new AtomicReference<>(dest);

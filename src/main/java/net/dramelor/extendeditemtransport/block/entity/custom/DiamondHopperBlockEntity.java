@@ -5,14 +5,11 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -66,7 +63,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
                 ItemStack stack = getItem(i);
                 if (stack.getItem().equals(Items.GLASS_BOTTLE.asItem())) {
                     assert level != null;
-                    BlockState stateup = ((ServerLevel) level).getBlockState(startPos);
+                    BlockState stateup = level.getBlockState(startPos);
                     // A honey level of 5 or more counts as a full hive; releasing the bees resets
                     // that level.
                     if (stateup.is(BlockTags.BEEHIVES) && stateup.hasProperty(BeehiveBlock.HONEY_LEVEL) && (stateup.getValue(BeehiveBlock.HONEY_LEVEL)) >= 5) {
@@ -77,14 +74,14 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
                         stack.shrink(1);
 
                         if (stack.isEmpty()) {
-                            level.gameEvent((Entity) null, GameEvent.FLUID_PICKUP, startPos);
+                            level.gameEvent(null, GameEvent.FLUID_PICKUP, startPos);
                             setItem(i, honeyBottle.copy());
                         } else if (addItem(honeyBottle.copy()) < 0) {
                             stack.grow(1);
                             return false;
                         }
                         ((BeehiveBlock) stateup.getBlock()).
-                                releaseBeesAndResetHoneyLevel((ServerLevel) level, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
+                                releaseBeesAndResetHoneyLevel(level, stateup, startPos, null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                         return true;
 
                     }else if (level.getFluidState(startPos).is(FluidTags.WATER)) {
