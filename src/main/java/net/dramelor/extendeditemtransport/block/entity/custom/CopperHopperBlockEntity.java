@@ -200,8 +200,8 @@ public class CopperHopperBlockEntity extends AbstractHopperBlockEntity {
             // Along the first run of containers sharing the target's class, one item is always
             // held back in each slot. Once a different class appears, the hold-back is dropped to
             // 0 and stays there.
-            boolean flag1 = objectDest.get().getClass() == dest.getClass();
-            if (!flag1) itemstay = 0;
+            boolean sameClass = objectDest.get().getClass() == dest.getClass();
+            if (!sameClass) itemstay = 0;
 
             ItemStack sourceitem = source.getItem(i);
             // Unstackable items bypass the hold-back, because a count of 1 would otherwise keep

@@ -213,7 +213,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
         boolean flag=false;
 
         if(source instanceof GoldenHopperBlockEntity){
-            boolean flag1 = true;
+            boolean byThreshold = true;
             int treshold = 0;
             int amount=1;
 
@@ -225,7 +225,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
                 }
             }
 
-            for (Integer integer : getGoldFromGoldIndex(handlerSource, dest, treshold,flag1)) {
+            for (Integer integer : getGoldFromGoldIndex(handlerSource, dest, treshold,byThreshold)) {
                 int i = integer;
                 ItemStack destStack = dest.getItem(i);
                 ItemStack extractItem=handlerSource.extractItem(i, amount, false);

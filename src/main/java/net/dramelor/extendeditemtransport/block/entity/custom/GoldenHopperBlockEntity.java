@@ -274,7 +274,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         if (!specialStack.isEmpty() && specialStack.getItem() == Items.REDSTONE) return false;
         // A golden source keeps the slot layout, so slot i feeds slot i.
         if ((source instanceof GoldenHopperBlockEntity) || (source instanceof GoldenHopperMinecartEntity)) {
-            boolean flag1 = true;
+            boolean byThreshold = true;
             int treshold = 0;
             int amount = 1;
 
@@ -284,11 +284,11 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
             if ((source instanceof DiamondHopperBlockEntity) || (source instanceof NetherritHopperBlockEntity)) {
                 treshold = 64;
             } else {
-                flag1 = false;
+                byThreshold = false;
             }
             // Golden to golden keeps slot positions: source slot i always feeds dest slot i, one
             // item at a time.
-            for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, flag1)) {
+            for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, byThreshold)) {
                 ItemStack destStack = dest.getItem(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);
                 // An empty destination takes the extracted stack as is. Otherwise its own stack
@@ -602,12 +602,12 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         return flag;
     }
 
-    public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, Container hopperDest, int treshold, boolean flag) {
+    public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, Container hopperDest, int treshold, boolean byThreshold) {
         List<Integer> indexList = new ArrayList<>();
-        // Mode without flag: only slots whose count equals the highest transferable count are
+        // Mode without byThreshold: only slots whose count equals the highest transferable count are
         // chosen. The start value treshold sets a lower limit. With threshold 0, slots with 5, 5
         // and 3 items give the two 5-item slots.
-        if (!flag) { // pick only the fullest transferable slots
+        if (!byThreshold) { // pick only the fullest transferable slots
             boolean[] transferPossible = new boolean[9];
             int max = treshold;
 
@@ -633,7 +633,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                 }
             }
         } else {
-            // Mode with flag: threshold 1 takes slots where the source holds more than dest;
+            // Mode with byThreshold: threshold 1 takes slots where the source holds more than dest;
             // threshold 2 takes slots with more than one item; any other value takes only full
             // stacks, and 0 takes every transferable slot.
             for (int i = 0; i < 9; i++) {

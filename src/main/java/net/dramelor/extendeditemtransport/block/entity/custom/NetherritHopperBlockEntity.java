@@ -157,13 +157,13 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
     public static boolean handleSourceHopper(Object source, IItemHandler handlerSource, Container dest){
         boolean flag = false;
         if(source instanceof GoldenHopperBlockEntity){
-            boolean checkGold = true;
+            boolean byThreshold = true;
             int treshold = 0;
             int amount = 1;
             if(source instanceof DiamondHopperBlockEntity){
             }
             else if(source instanceof NetherritHopperBlockEntity) amount = 8;
-            for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, checkGold)) {
+            for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, byThreshold)) {
                 ItemStack destStack = dest.getItem(i);
                 ItemStack extractItem = handlerSource.extractItem(i,Math.min(amount, dest.getMaxStackSize(handlerSource.getStackInSlot(i)) - destStack.getCount()),false);
                 if(destStack.isEmpty()){
