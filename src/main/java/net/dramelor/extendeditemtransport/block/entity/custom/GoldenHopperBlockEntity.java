@@ -61,14 +61,14 @@ import net.dramelor.extendeditemtransport.screen.custom.GoldenHopperMenu;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Each group holds a single slot index; the first entry is a fresh one-element array, so it is
- * group {0}.
+ * Slots 0 to 8 hold items; slot 9 is the control slot that the transfer code reads for
+ * redstone or a redstone torch.
  */
 public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implements WorldlyContainer {
 
     /**
-     * Slots 0 to 8 hold items; slot 9 is the control slot that the transfer code reads for
-     * redstone or a redstone torch.
+     * Each group holds a single slot index; the first entry is a fresh one-element array, so it is
+     * group {0}.
      */
     public static final int[][] slotGroup = {new int[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}};
 
